@@ -1,0 +1,7 @@
+package org.dravedex.mathbrain.utility;
+
+/**
+ * Holds no members.
+ */
+public class AnswerToast {
+}
