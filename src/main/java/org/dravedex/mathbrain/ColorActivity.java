@@ -199,9 +199,9 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
 
         Set<String> intSet = new HashSet<>();
 
-        // The displayed text is added as a distractor unless raNoT's name matches it, which always
-        // holds because color comes from raNoT. So the distractors are random.
-        if (!randomName(raNoT).equalsIgnoreCase(color)){
+        // The displayed text is added as a distractor unless it names the fill color, which is
+        // already the correct option.
+        if (!randomName(raNo).equalsIgnoreCase(color)){
             intSet.add(color);
         }
 
