@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -34,6 +35,8 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
     List<ColorO> optionL;
     TextView sResult;
     long tStart;
+    // When the running timer ends, on the CountDownTimer clock.
+    long tEnd;
     int correct=0;
     int wrong=0;
     private Button option1,option2,option3,option4;
@@ -117,6 +120,7 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
             timer.cancel();
         }
 
+        tEnd = SystemClock.elapsedRealtime() + time;
         timer = new CountDownTimer(time, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -285,15 +289,16 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
 
     void processResult(boolean ans, String name){
 
-        // Both values fall as the answer gets slower and turn negative after 10 s. For example,
-        // answering in 4000 ms gives diff 60, and with questionCount 3 the time bonus is 2000 ms.
+        // Both values fall as the answer gets slower; after 10 s diff turns negative and the time
+        // bonus stays at 0. For example, answering in 4000 ms gives diff 60, and with questionCount
+        // 3 the time bonus is 2000 ms.
         int diff = (10000 - (int)(System.currentTimeMillis()-tStart) ) / 100;
-        int timeLeft = (10000 - (int)(System.currentTimeMillis()-tStart) ) / questionCount;
+        int timeLeft = Math.max(0, (10000 - (int)(System.currentTimeMillis()-tStart) ) / questionCount);
 
         if (ans) {
             correct++;
             // A correct answer extends the remaining time, but still no further than the 30 s cap.
-            startCountDown(time_left + timeLeft);
+            startCountDown((int)(tEnd - SystemClock.elapsedRealtime()) + timeLeft);
             score += diff;
             sResult.setTextColor(Color.GREEN);
             sResult.setText("Your previous answer : "+name);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +36,8 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
 
     ProgressBar cd;
     long tStart;
+    /** When the running timer ends, on the CountDownTimer clock. */
+    long tEnd;
     CountDownTimer timer;
     int level = 1;
     int correct = 0, wrong = 0;
@@ -123,6 +126,7 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
             time = 30000;
         if (timer != null)
             timer.cancel();
+        tEnd = SystemClock.elapsedRealtime() + time;
         timer = new CountDownTimer(time, 1000) {
 
             @Override
@@ -372,12 +376,12 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
         // Faster answers score more: an answer after 3000 ms earns (10000 - 3000) / 100 = 70.
         // After 10 s the value turns negative.
         int score_earned = (10000 - (int) (System.currentTimeMillis() - tStart)) / 100;
-        // The bonus shrinks as questionCount grows. Example: 3000 ms into question 5 gives 7000 /
-        // 5 = 1400 ms of extra time.
-        int time_earned = (10000 - (int) (System.currentTimeMillis() - tStart)) / (questionCount);
+        // The bonus shrinks as questionCount grows and is 0 after 10 s. Example: 3000 ms into
+        // question 5 gives 7000 / 5 = 1400 ms of extra time.
+        int time_earned = Math.max(0, (10000 - (int) (System.currentTimeMillis() - tStart)) / (questionCount));
         if (correctAns) {
             correct++;
-            startCountDown(time_left + time_earned);
+            startCountDown((int) (tEnd - SystemClock.elapsedRealtime()) + time_earned);
             score += score_earned;
             previous.setText("Previous : " + first.getText() + operator.getText() + second.getText() + "=" + ansI);
             sResult.setTextColor(Color.GREEN);

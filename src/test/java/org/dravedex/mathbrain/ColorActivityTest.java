@@ -5,6 +5,7 @@ import static org.dravedex.mathbrain.MainActivityTest.launch;
 import static org.dravedex.mathbrain.MainActivityTest.start;
 import static org.dravedex.mathbrain.PlayMathTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +45,12 @@ public class ColorActivityTest {
             if (button.getText().toString().equals(name))
                 right = button;
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        quiz.tStart -= 25000;
         right.performClick();
         assertEquals("Correct: 1 Wrong: 0", text(quiz, R.id.result));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(quiz).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Intent result = shadowOf(quiz).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -67,8 +68,12 @@ public class NavigationTest {
         MenuAdapter adapter = new MenuAdapter(activity, new String[]{"Add", "Tap"},
                 new int[]{R.drawable.grid_placeholder, R.drawable.tap_one_result});
         assertEquals(2, adapter.getCount());
-        View cell = adapter.getView(1, null, new GridView(activity));
+        GridView grid = new GridView(activity);
+        View cell = adapter.getView(1, null, grid);
         assertEquals("Tap", ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
         assertTrue(((ImageView) cell.findViewById(R.id.grid_image)).getDrawable() instanceof BitmapDrawable);
+        cell = adapter.getView(0, cell, grid);
+        assertEquals("Add", ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
+        assertTrue(((ImageView) cell.findViewById(R.id.grid_image)).getDrawable() instanceof GradientDrawable);
     }
 }

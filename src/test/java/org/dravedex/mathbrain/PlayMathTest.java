@@ -4,6 +4,7 @@ import static org.dravedex.mathbrain.MainActivityTest.click;
 import static org.dravedex.mathbrain.MainActivityTest.launch;
 import static org.dravedex.mathbrain.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,11 @@ public class PlayMathTest {
         String question = text(math, R.id.first) + "+" + text(math, R.id.second);
         Button right = option(math, true);
         String ans = right.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        math.tStart -= 25000;
         right.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(math).getNextStartedActivity());
         assertEquals("Correct: 1 Wrong: 0", text(math, R.id.result));
         assertEquals("Previous : " + question + "=" + ans, text(math, R.id.previous));
         assertEquals("Your answer : " + ans, text(math, R.id.s_result));

@@ -18,6 +18,7 @@ import android.widget.GridView;
 
 import java.time.Duration;
 
+import org.dravedex.mathbrain.adapter.TapGridAdapter;
 import org.dravedex.mathbrain.data.ScoreHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,9 @@ public class TapTest {
         View other = grid.getAdapter().getView((marked + 1) % 20, null, grid);
         assertTrue(cell.getBackground() instanceof BitmapDrawable);
         assertTrue(other.getBackground() instanceof ColorDrawable);
+        ((TapGridAdapter) grid.getAdapter()).setNumber((marked + 1) % 20 + 1);
+        assertTrue(grid.getAdapter().getView(marked, cell, grid).getBackground() instanceof ColorDrawable);
+        assertTrue(grid.getAdapter().getView((marked + 1) % 20, other, grid).getBackground() instanceof BitmapDrawable);
 
         grid.performItemClick(cell, marked, 0);
         grid.performItemClick(other, game.number % 20, 0);

@@ -48,20 +48,19 @@ public class MenuAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater layoutInflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Text and image are set only when a new view is inflated; a recycled view keeps the item
-        // it was first built for.
+        // Text and image are set on every call, so a recycled view shows the item at position.
         if(convertView==null){
             convertView = new View(mContext);
             convertView = layoutInflater.inflate(R.layout.grid_item,null);
             // Each cell is a quarter of three quarters of the screen height, e.g. 1920 px gives
             // 1440 / 4 = 360 px.
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getHeigth()/4));
-
-            TextView textView = (TextView)convertView.findViewById(R.id.grid_text);
-            ImageView imageView = (ImageView)convertView.findViewById(R.id.grid_image);
-            textView.setText(web[position]);
-            imageView.setImageResource(Imageid[position]);
         }
+
+        TextView textView = (TextView)convertView.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView)convertView.findViewById(R.id.grid_image);
+        textView.setText(web[position]);
+        imageView.setImageResource(Imageid[position]);
         return convertView;
     }
 

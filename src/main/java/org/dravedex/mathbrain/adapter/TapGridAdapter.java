@@ -54,14 +54,16 @@ public class TapGridAdapter extends BaseAdapter {
             // Row height splits 70% of the screen across the rows, e.g. 1920 px and 4 rows give
             // 1344 / 4 = 336 px; row must not be zero.
             v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getHeigth()/row));
-
-            TextView textView = (TextView)v.findViewById(R.id.t);
-			// Only the cell at 1-based position number gets the highlight, and only when the view
-			// is first inflated, so setNumber does not restyle existing cells.
-			if((position+1==number)){
-				textView.setBackgroundResource(R.drawable.tap_one_result);
-			}
         }
+
+        TextView textView = (TextView)v.findViewById(R.id.t);
+		// Only the cell at 1-based position number gets the highlight; every call restyles the
+		// cell, so a reused view follows setNumber.
+		if((position+1==number)){
+			textView.setBackgroundResource(R.drawable.tap_one_result);
+		} else {
+			textView.setBackgroundResource(R.color.cell);
+		}
         return v;
     }
 
