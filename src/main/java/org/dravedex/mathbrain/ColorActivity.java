@@ -53,10 +53,10 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
 
         setContentView(R.layout.activity_color);
 
-        ball = (TextView) findViewById(R.id.ball);
-        cd = (ProgressBar) findViewById(R.id.countdown);
-        result = (TextView) findViewById(R.id.result);
-        sResult = (TextView) findViewById(R.id.s_result);
+        ball = findViewById(R.id.ball);
+        cd = findViewById(R.id.countdown);
+        result = findViewById(R.id.result);
+        sResult = findViewById(R.id.s_result);
         Intent intent = getIntent();
         if (intent.hasExtra("section")){
             section=intent.getStringExtra("section");
@@ -77,10 +77,10 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
         bgShape.setColor(bgColor);
         ball.setText(color);
 
-        option1 = (Button) findViewById(R.id.option1);
-        option2 = (Button) findViewById(R.id.option2);
-        option3 = (Button) findViewById(R.id.option3);
-        option4 = (Button) findViewById(R.id.option4);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
         option1.setOnClickListener(this);
         option2.setOnClickListener(this);
         option3.setOnClickListener(this);

@@ -36,11 +36,11 @@ public class LevelActivity extends AppCompatActivity implements View.OnClickList
             section = intent.getStringExtra("section");
         }
 
-        l1 = (Button) findViewById(R.id.level_1);
+        l1 = findViewById(R.id.level_1);
         l1.setOnClickListener(this);
-        l2 = (Button) findViewById(R.id.level_2);
+        l2 = findViewById(R.id.level_2);
         l2.setOnClickListener(this);
-        l3 = (Button) findViewById(R.id.level_3);
+        l3 = findViewById(R.id.level_3);
         l3.setOnClickListener(this);
     }
 

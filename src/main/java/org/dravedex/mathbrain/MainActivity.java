@@ -33,54 +33,54 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // RatingDialog to decide when it appears.
         rateUs2();
         setContentView(R.layout.activity_main_v2);
-        tap = (LinearLayout) findViewById(R.id.tap);
+        tap = findViewById(R.id.tap);
         tap.setOnClickListener(this);
-        addition = (LinearLayout) findViewById(R.id.addition);
+        addition = findViewById(R.id.addition);
         addition.setOnClickListener(this);
-        multiply = (LinearLayout) findViewById(R.id.multiply);
+        multiply = findViewById(R.id.multiply);
         multiply.setOnClickListener(this);
-        substract = (LinearLayout) findViewById(R.id.substract);
+        substract = findViewById(R.id.substract);
         substract.setOnClickListener(this);
-        divide = (LinearLayout) findViewById(R.id.divide);
+        divide = findViewById(R.id.divide);
         divide.setOnClickListener(this);
-        color = (LinearLayout) findViewById(R.id.color);
+        color = findViewById(R.id.color);
         color.setOnClickListener(this);
-        math = (LinearLayout) findViewById(R.id.math);
+        math = findViewById(R.id.math);
         math.setOnClickListener(this);
-        tapdot = (LinearLayout) findViewById(R.id.tapdot);
+        tapdot = findViewById(R.id.tapdot);
         tapdot.setOnClickListener(this);
 
-        tap1 = (TextView) findViewById(R.id.tap_1);
-        tap2 = (TextView) findViewById(R.id.tap_2);
-        tap3 = (TextView) findViewById(R.id.tap_3);
+        tap1 = findViewById(R.id.tap_1);
+        tap2 = findViewById(R.id.tap_2);
+        tap3 = findViewById(R.id.tap_3);
 
-        addition1 = (TextView) findViewById(R.id.addition_1);
-        addition2 = (TextView) findViewById(R.id.addition_2);
-        addition3 = (TextView) findViewById(R.id.addition_3);
+        addition1 = findViewById(R.id.addition_1);
+        addition2 = findViewById(R.id.addition_2);
+        addition3 = findViewById(R.id.addition_3);
 
-        multiply1 = (TextView) findViewById(R.id.multiply_1);
-        multiply2 = (TextView) findViewById(R.id.multiply_2);
-        multiply3 = (TextView) findViewById(R.id.multiply_3);
+        multiply1 = findViewById(R.id.multiply_1);
+        multiply2 = findViewById(R.id.multiply_2);
+        multiply3 = findViewById(R.id.multiply_3);
 
-        substract1 = (TextView) findViewById(R.id.substract_1);
-        substract2 = (TextView) findViewById(R.id.substract_2);
-        substract3 = (TextView) findViewById(R.id.substract_3);
+        substract1 = findViewById(R.id.substract_1);
+        substract2 = findViewById(R.id.substract_2);
+        substract3 = findViewById(R.id.substract_3);
 
-        divide1 = (TextView) findViewById(R.id.divide_1);
-        divide2 = (TextView) findViewById(R.id.divide_2);
-        divide3 = (TextView) findViewById(R.id.divide_3);
+        divide1 = findViewById(R.id.divide_1);
+        divide2 = findViewById(R.id.divide_2);
+        divide3 = findViewById(R.id.divide_3);
 
-        color1 = (TextView) findViewById(R.id.color_1);
-        color2 = (TextView) findViewById(R.id.color_2);
-        color3 = (TextView) findViewById(R.id.color_3);
+        color1 = findViewById(R.id.color_1);
+        color2 = findViewById(R.id.color_2);
+        color3 = findViewById(R.id.color_3);
 
-        math1 = (TextView) findViewById(R.id.math_1);
-        math2 = (TextView) findViewById(R.id.math_2);
-        math3 = (TextView) findViewById(R.id.math_3);
+        math1 = findViewById(R.id.math_1);
+        math2 = findViewById(R.id.math_2);
+        math3 = findViewById(R.id.math_3);
 
-        tapdot1 = (TextView) findViewById(R.id.tapdot_1);
-        tapdot2 = (TextView) findViewById(R.id.tapdot_2);
-        tapdot3 = (TextView) findViewById(R.id.tapdot_3);
+        tapdot1 = findViewById(R.id.tapdot_1);
+        tapdot2 = findViewById(R.id.tapdot_2);
+        tapdot3 = findViewById(R.id.tapdot_3);
 
         updateScores();
     }

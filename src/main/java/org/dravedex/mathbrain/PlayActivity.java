@@ -30,7 +30,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             section = intent.getStringExtra("section");
         }
 
-        start = (Button) findViewById(R.id.start);
+        start = findViewById(R.id.start);
         start.setOnClickListener(this);
     }
 

@@ -133,7 +133,7 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
             public void onTick(long millisUntilFinished) {
                 time_left = (int) millisUntilFinished;
                 // The bar works in whole seconds, e.g. 12400 ms left shows as 12.
-                cd.setProgress((int) time_left / 1000);
+                cd.setProgress(time_left / 1000);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class TapOneActivity extends AppCompatActivity {
 
         number = randNum();
         adapt = new TapGridAdapter(this, number, col, row);
-        grid = (GridView) findViewById(R.id.gridview);
+        grid = findViewById(R.id.gridview);
         grid.setNumColumns(col);
         grid.setAdapter(adapt);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -24,10 +24,10 @@ public class TapResult extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tap_result);
-        score= (TextView) findViewById(R.id.score);
-        position1= (TextView) findViewById(R.id.position1);
-        position2= (TextView) findViewById(R.id.position2);
-        position3= (TextView) findViewById(R.id.position3);
+        score= findViewById(R.id.score);
+        position1= findViewById(R.id.position1);
+        position2= findViewById(R.id.position2);
+        position3= findViewById(R.id.position3);
         Intent intent=getIntent();
        if(intent.hasExtra("score")){
             scoreV=intent.getIntExtra("score",0);

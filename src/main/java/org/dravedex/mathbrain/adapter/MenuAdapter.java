@@ -57,8 +57,8 @@ public class MenuAdapter extends BaseAdapter{
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getHeigth()/4));
         }
 
-        TextView textView = (TextView)convertView.findViewById(R.id.grid_text);
-        ImageView imageView = (ImageView)convertView.findViewById(R.id.grid_image);
+        TextView textView = convertView.findViewById(R.id.grid_text);
+        ImageView imageView = convertView.findViewById(R.id.grid_image);
         textView.setText(web[position]);
         imageView.setImageResource(Imageid[position]);
         return convertView;

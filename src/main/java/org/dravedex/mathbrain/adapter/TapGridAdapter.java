@@ -56,7 +56,7 @@ public class TapGridAdapter extends BaseAdapter {
             v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getHeigth()/row));
         }
 
-        TextView textView = (TextView)v.findViewById(R.id.t);
+        TextView textView = v.findViewById(R.id.t);
 		// Only the cell at 1-based position number gets the highlight; every call restyles the
 		// cell, so a reused view follows setNumber.
 		if((position+1==number)){
