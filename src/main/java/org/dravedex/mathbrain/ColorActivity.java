@@ -133,9 +133,9 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
             // When time runs out, the tallies are handed to ResultActivity and this screen closes.
             public void onFinish() {
                 Intent i = new Intent(ColorActivity.this, ResultActivity.class);
-                i.putExtra("correct", ColorActivity.this.correct);
-                i.putExtra("wrong", ColorActivity.this.wrong);
-                i.putExtra("score", ColorActivity.this.score);
+                i.putExtra("correct", correct);
+                i.putExtra("wrong", wrong);
+                i.putExtra("score", score);
                 i.putExtra("section", section);
                 startActivity(i);
 
@@ -165,8 +165,7 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
 
     int randNum(int min, int max){
         // Both ends are inclusive: randNum(1,5) returns 1 to 5.
-        int i1 = (int)(Math.random() * (max - min + 1)) + min;
-        return i1;
+        return (int)(Math.random() * (max - min + 1)) + min;
     }
 
     /**
@@ -255,30 +254,22 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
         // Each button's index must match the order used in setButton.
         switch (view.getId()) {
             case R.id.option1: {
-                boolean ans = optionL.get(0).isAns();
-                String color = optionL.get(0).getName();
-                processResult(ans, color);
+                processResult(optionL.get(0).isAns(), optionL.get(0).getName());
                 break;
             }
 
             case R.id.option2: {
-                boolean ans = optionL.get(1).isAns();
-                String color = optionL.get(1).getName();
-                processResult(ans, color);
+                processResult(optionL.get(1).isAns(), optionL.get(1).getName());
                 break;
             }
 
             case R.id.option3: {
-                boolean ans = optionL.get(2).isAns();
-                String color = optionL.get(2).getName();
-                processResult(ans, color);
+                processResult(optionL.get(2).isAns(), optionL.get(2).getName());
                 break;
             }
 
             case R.id.option4: {
-                boolean ans = optionL.get(3).isAns();
-                String color = optionL.get(3).getName();
-                processResult(ans, color);
+                processResult(optionL.get(3).isAns(), optionL.get(3).getName());
                 break;
             }
 

@@ -50,20 +50,17 @@ public class TapResult extends AppCompatActivity {
         Map <Integer,Integer> top=scoreHandler.getTopScores(section,1);
         // Keys are ranks 1 to 3; a rank missing from the map keeps its view in its layout state,
         // so fewer than three stored scores show fewer rows.
-        Integer pos=1;
-        if(top.containsKey(pos)){
+        if(top.containsKey(1)){
             position1.setVisibility(View.VISIBLE);
-            position1.setText(""+top.get(pos));
+            position1.setText(""+top.get(1));
         }
-        pos=2;
-        if(top.containsKey(pos)){
+        if(top.containsKey(2)){
             position2.setVisibility(View.VISIBLE);
-            position2.setText(""+top.get(pos));
+            position2.setText(""+top.get(2));
         }
-        pos=3;
-        if(top.containsKey(pos)){
+        if(top.containsKey(3)){
             position3.setVisibility(View.VISIBLE);
-            position3.setText(""+top.get(pos));
+            position3.setText(""+top.get(3));
         }
         score.setText("score: "+scoreV);
     }

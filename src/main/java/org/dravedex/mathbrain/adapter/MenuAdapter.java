@@ -50,7 +50,6 @@ public class MenuAdapter extends BaseAdapter{
         LayoutInflater layoutInflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Text and image are set on every call, so a recycled view shows the item at position.
         if(convertView==null){
-            convertView = new View(mContext);
             convertView = layoutInflater.inflate(R.layout.grid_item,null);
             // Each cell is a quarter of three quarters of the screen height, e.g. 1920 px gives
             // 1440 / 4 = 360 px.

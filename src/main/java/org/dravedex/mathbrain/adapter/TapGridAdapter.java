@@ -49,7 +49,6 @@ public class TapGridAdapter extends BaseAdapter {
 
         LayoutInflater layoutInflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(v==null){
-            v = new View(mContext);
             v = layoutInflater.inflate(R.layout.tap_item,null);
             // Row height splits 70% of the screen across the rows, e.g. 1920 px and 4 rows give
             // 1344 / 4 = 336 px; row must not be zero.
