@@ -59,57 +59,57 @@ public class ScoreHandler extends SQLiteOpenHelper {
      * insert the score to te data base in correct position
      * @param score
      */
-    public void addTopScore(int score,String taptype,int level) {
+    public void addTopScore(int score,String section,int level) {
        // Ranks are shifted down before the new score is written so no value is lost; the order of
        // the update calls matters.
-       Map<Integer,Integer> scoreMap= getTopScores(taptype,level);
+       Map<Integer,Integer> scoreMap= getTopScores(section,level);
         switch(scoreMap.size()){
             case 3:
                 // Equal scores never displace an existing rank, so ties keep the older entry.
                 if(score>scoreMap.get(1)){
-                    updateScore(3,scoreMap.get(2),taptype,level);
-                    updateScore(2,scoreMap.get(1),taptype,level);
-                    updateScore(1,score,taptype,level);
+                    updateScore(3,scoreMap.get(2),section,level);
+                    updateScore(2,scoreMap.get(1),section,level);
+                    updateScore(1,score,section,level);
                 }
                 else if(score>scoreMap.get(2))
                 {
-                    updateScore(3,scoreMap.get(2),taptype,level);
-                    updateScore(2,score,taptype,level);
+                    updateScore(3,scoreMap.get(2),section,level);
+                    updateScore(2,score,section,level);
                 }
                 else if(score>scoreMap.get(3)){
-                    updateScore(3,score,taptype,level);
+                    updateScore(3,score,section,level);
                 }
                 break;
             case 2:
                 if(score>scoreMap.get(1)){
                     // With two ranks filled, rank 3 is a new row while ranks 1 and 2 are updated
                     // in place.
-                    addScore(scoreMap.get(2),3,taptype,level);
-                    updateScore(2,scoreMap.get(1),taptype,level);
-                    updateScore(1,score,taptype,level);
+                    addScore(scoreMap.get(2),3,section,level);
+                    updateScore(2,scoreMap.get(1),section,level);
+                    updateScore(1,score,section,level);
                 }
                 else if(score>scoreMap.get(2))
                 {
-                    addScore(scoreMap.get(2),3,taptype,level);
-                    updateScore(2,score,taptype,level);
+                    addScore(scoreMap.get(2),3,section,level);
+                    updateScore(2,score,section,level);
                 }
                 else{
-                    addScore(score,3,taptype,level);
+                    addScore(score,3,section,level);
                 }
                 break;
             // A score equal to the only stored score is dropped and not added as rank 2.
             case 1:
                 if(scoreMap.get(1)>score){
-                    addScore(score,2,taptype,level);
+                    addScore(score,2,section,level);
                 }
                 else if(scoreMap.get(1)<score){
-                    addScore(scoreMap.get(1),2,taptype,level);
-                    updateScore(1,score,taptype,level);
+                    addScore(scoreMap.get(1),2,section,level);
+                    updateScore(1,score,section,level);
                 }
                 break;
             // The first score for a section and level becomes rank 1.
             case 0:
-                addScore(score,1,taptype,level);
+                addScore(score,1,section,level);
         }
 
     }
