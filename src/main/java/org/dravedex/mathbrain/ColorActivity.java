@@ -200,25 +200,25 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
         List<ColorO> optionL =  new ArrayList<ColorO>();
         optionL.add(new ColorO(randomName(raNo),true));
 
-        Set<String> intSet = new HashSet<>();
+        Set<String> nameSet = new HashSet<>();
 
         // The displayed text is added as a distractor unless it names the fill color, which is
         // already the correct option.
         if (!randomName(raNo).equalsIgnoreCase(color)){
-            intSet.add(color);
+            nameSet.add(color);
         }
 
         // This loop ends only because four names besides the fill color exist. With fewer than
         // three, it would never end.
-        while (intSet.size()<3) {
-            int t2 = randNum(1,5);
+        while (nameSet.size()<3) {
+            int index = randNum(1,5);
 
-            if (t2!=raNo){
-                intSet.add(randomName(t2));
+            if (index!=raNo){
+                nameSet.add(randomName(index));
             }
         }
 
-        for (String op : intSet) {
+        for (String op : nameSet) {
             optionL.add(new ColorO(op,false));
         }
 

@@ -307,11 +307,11 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
                 lOp.add(new Option(ans, true));
                 Set<Integer> assd = new HashSet<Integer>();
                 while (assd.size() < 3) {
-                    int f13 = getDivisionAns(randNum(1, 10), ans, f, s);
+                    int candidate = getDivisionAns(randNum(1, 10), ans, f, s);
                     // Cases based on f or s can equal the true quotient, so those values are
                     // rejected to keep the correct answer unique.
-                    if (f13 != ans)
-                        assd.add(f13);
+                    if (candidate != ans)
+                        assd.add(candidate);
                 }
 
                 for (int i : assd)
@@ -403,8 +403,8 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
      * Maps a key in 1..10 to a nearby wrong value. The conditional branches keep small answers
      * from going negative. 0 is returned only for keys outside that range.
      */
-    int getAdditionAns(int showsAs, int ans) {
-        switch (showsAs) {
+    int getAdditionAns(int key, int ans) {
+        switch (key) {
             case 1:
                 if (ans >= 1)
                     return ans - 1;
@@ -442,8 +442,8 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
         return 0;
     }
 
-    int getSubtractionAns(int showsAs, int ans) {
-        switch (showsAs) {
+    int getSubtractionAns(int key, int ans) {
+        switch (key) {
             case 1:
                 if (ans >= 1)
                     return ans - 1;
@@ -484,8 +484,8 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
         return 0;
     }
 
-    int getMltiplicationAns(int showsAs, int ans, int f, int s) {
-        switch (showsAs) {
+    int getMltiplicationAns(int key, int ans, int f, int s) {
+        switch (key) {
             case 1:
                 return (f + 1) * s;
             case 2:
@@ -521,8 +521,8 @@ public class PlayMath extends AppCompatActivity implements View.OnClickListener 
      * Cases 6 to 10 are based on the operands, not the quotient, so they can equal the answer;
      * createAnswer filters those out.
      */
-    int getDivisionAns(int showsAs, int ans, int f, int s) {
-        switch (showsAs) {
+    int getDivisionAns(int key, int ans, int f, int s) {
+        switch (key) {
             case 1:
                 return ans + 1;
             case 2:

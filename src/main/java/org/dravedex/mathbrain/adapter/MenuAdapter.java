@@ -20,18 +20,18 @@ import org.dravedex.mathbrain.R;
 public class MenuAdapter extends BaseAdapter{
 
     private Context mContext;
-    private final String[] web;
-    private final int[] Imageid;
+    private final String[] names;
+    private final int[] imageIds;
 
-    public MenuAdapter(Context c,String[] name,int[] prgmImageid ){
+    public MenuAdapter(Context c,String[] names,int[] imageIds ){
         mContext = c;
-        Imageid = prgmImageid;
-        this.web=name;
+        this.imageIds = imageIds;
+        this.names=names;
     }
 
     @Override
     public int getCount() {
-        return web.length;
+        return names.length;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class MenuAdapter extends BaseAdapter{
 
         TextView textView = convertView.findViewById(R.id.grid_text);
         ImageView imageView = convertView.findViewById(R.id.grid_image);
-        textView.setText(web[position]);
-        imageView.setImageResource(Imageid[position]);
+        textView.setText(names[position]);
+        imageView.setImageResource(imageIds[position]);
         return convertView;
     }
 
