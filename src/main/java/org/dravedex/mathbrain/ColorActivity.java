@@ -284,12 +284,12 @@ public class ColorActivity extends AppCompatActivity implements View.OnClickList
         // bonus stays at 0. For example, answering in 4000 ms gives diff 60, and with questionCount
         // 3 the time bonus is 2000 ms.
         int diff = (10000 - (int)(System.currentTimeMillis()-tStart) ) / 100;
-        int timeLeft = Math.max(0, (10000 - (int)(System.currentTimeMillis()-tStart) ) / questionCount);
+        int timeBonus = Math.max(0, (10000 - (int)(System.currentTimeMillis()-tStart) ) / questionCount);
 
         if (ans) {
             correct++;
             // A correct answer extends the remaining time, but still no further than the 30 s cap.
-            startCountDown((int)(tEnd - SystemClock.elapsedRealtime()) + timeLeft);
+            startCountDown((int)(tEnd - SystemClock.elapsedRealtime()) + timeBonus);
             score += diff;
             sResult.setTextColor(Color.GREEN);
             sResult.setText("Your previous answer : "+name);
